@@ -32,8 +32,8 @@ public Driver() {
 
 	// spell checker stuff
 
-	String dictPath =
-		"C:\\Development\\JavaProjects\\com\\fallon\\spellchecker\\dictionary\\";
+	String dictPath = System.getProperty("spellchecker.dictionary",
+		"C:\\Development\\JavaProjects\\com\\fallon\\spellchecker\\dictionary\\");
 	// The spell checker is built after the frame is sized and shown, because each dialog centres
 	// itself on this frame's bounds.
 	SpellChecker sChecker = new SpellChecker(this, dictPath);
