@@ -67,6 +67,7 @@ void tearDown() throws Exception {
 				new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
 	}
 }
+// checks off the event thread, as Driver does, since each dialog blocks its caller
 static FutureTask<Boolean> check(SpellChecker checker, String line) {
 	FutureTask<Boolean> task = new FutureTask<>(() -> checker.misspelled(line));
 	new Thread(task).start();
