@@ -73,8 +73,8 @@ public SpellCheckDialog(JFrame frame, SpellingSession sChecker, MemTextLexicon t
 	
 	addWindowListener(new WindowAdapter() {
 		public void windowClosing(WindowEvent e) {
-			setVisible(false);
 			result = CANCEL;
+			setVisible(false);
 		}
 	});
 
@@ -193,12 +193,14 @@ public void removeUpdate(DocumentEvent event) {
 	suggestionList.clearSelection();
 	int offset = event.getOffset();
 
-	// A removal starting before the word shifts it by the whole removed length. A removal starting
-	// inside it shortens it by that length.
+	// A removal starting before the word shifts it by the part removed before it. The part removed
+	// from inside it shortens it.
+	int end = Math.min(offset + event.getLength(), selectedStart + selectedLength);
 	if (offset < selectedStart) {
-		selectedStart -= event.getLength();
-	} else if (offset >= selectedStart && offset <= selectedStart + selectedLength) {
-		selectedLength -= event.getLength();
+		selectedLength -= Math.max(end - selectedStart, 0);
+		selectedStart -= Math.min(end, selectedStart) - offset;
+	} else if (offset >= selectedStart && offset < selectedStart + selectedLength) {
+		selectedLength -= end - offset;
 	}
 }
 public void actionPerformed(ActionEvent event) {

@@ -3,7 +3,6 @@ package com.calvetor.spellchecker;
 import com.wintertree.ssce.CompressedLexicon;
 import com.wintertree.ssce.FileTextLexicon;
 import com.wintertree.ssce.Lexicon;
-import com.wintertree.ssce.LexiconUpdateException;
 import com.wintertree.ssce.MemTextLexicon;
 import com.wintertree.ssce.SpellingSession;
 import com.wintertree.ssce.StringWordParser;
@@ -94,6 +93,7 @@ public boolean misspelled(String line) {
 			scDialog.setSuggestions(createSuggestionString());
 			scDialog.setVisible(true);
 			int choice = scDialog.getResult();
+			scDialog.dispose();
 			if (choice == SpellCheckDialog.CHANGE) {					
 				parser.replaceWord(scDialog.getCorrectedWord());
 				String str = parser.toString();
@@ -121,7 +121,7 @@ public boolean misspelled(String line) {
 					// No nextWord here: the loop rechecks the same word, which the updated lexicon
 					// now accepts.
 					userLex.addWord(scDialog.getCorrectedWord());
-				} catch (LexiconUpdateException e) { 
+				} catch (Exception e) { 
 					System.out.println("Error updating user dictionary: " + e);
 				}
 			} else if (choice == SpellCheckDialog.IGNORE_ALL) {

@@ -177,6 +177,8 @@ void changeTakesTheChosenTheEditedOrTheDoubleClickedWord() throws Exception {
 	click(dialog, "Change");
 	// the line is rechecked: the next dialog is on the second word
 	dialog = waitFor(SpellCheckDialog.class);
+	// removing the space after the word leaves the word whole
+	edit(dialog, 7, 8, "");
 	edit(dialog, 4, 7, "the");
 	click(dialog, "Change");
 	dialog = waitFor(SpellCheckDialog.class);
@@ -211,6 +213,12 @@ void closingTheDialogEndsTheCheck() throws Exception {
 @Test
 void aDictionaryThatFailsToOpenIsLeftOut() throws Exception {
 	Files.delete(dir.resolve("userdic.utlx"));
-	assertFalse(check(new SpellChecker(frame, dir + File.separator), "how a cat tea").get(10, SECONDS));
+	SpellChecker noUserDictionary = new SpellChecker(frame, dir + File.separator);
+	assertFalse(check(noUserDictionary, "how a cat tea").get(10, SECONDS));
+	// Add fails and the word is asked again
+	FutureTask<Boolean> result = check(noUserDictionary, "teh");
+	click(waitFor(SpellCheckDialog.class), "Add");
+	click(waitFor(SpellCheckDialog.class), "Ignore");
+	assertFalse(result.get(10, SECONDS));
 }
 }
