@@ -96,10 +96,9 @@ public boolean misspelled(String line) {
 			scDialog.dispose();
 			if (choice == SpellCheckDialog.CHANGE) {					
 				parser.replaceWord(scDialog.getCorrectedWord());
-				String str = parser.toString();
 				// The rewritten line is rechecked from its start by a recursive call, and this
 				// loop ends.
-				misspelled(str);
+				misspelled(parser.toString());
 				corrected = true;
 				break;
 			} else if (choice == SpellCheckDialog.CHANGE_ALL) {
@@ -112,8 +111,7 @@ public boolean misspelled(String line) {
 				} catch (Exception e) {
 					System.out.println("Error updating user dictionary: " + e);
 				}
-				String str = parser.toString();
-				misspelled(str);
+				misspelled(parser.toString());
 				corrected = true;
 				break;
 			} else if (choice == SpellCheckDialog.ADD) {
